@@ -14,6 +14,7 @@ import com.syverel.manysdk.listener.ExitListener;
 import com.syverel.manysdk.listener.LoginListener;
 import com.syverel.manysdk.listener.LogoutListener;
 import com.syverel.manysdk.listener.PayListener;
+import com.syverel.manysdk.model.ErrorInfo;
 import com.syverel.manysdk.model.PayInfo;
 import com.syverel.manysdk.utils.ContextUtils;
 import com.syverel.manysdk.utils.ResUtils;
@@ -29,6 +30,7 @@ import com.brarofen.mariosdk.plugin.api.model.model.PayResult;
 import com.brarofen.mariosdk.plugin.api.model.model.UnverifiedPlayer;
 import com.brarofen.mariosdk.plugin.api.model.model.result.UserInfoSettingResult;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -183,7 +185,9 @@ public class ChannelWandoujia extends ChannelBase {
 		super.logout(logoutListener);
 		wandouGamesApi.logout(new OnLogoutFinishedListener() {
 			@Override
-			public void onLoginFinished(LogoutFinishType status) {}
+			public void onLoginFinished(LogoutFinishType status) {
+				_logoutListener.onLogoutSuccess();
+			}
 		});
 	}
 	
@@ -193,7 +197,7 @@ public class ChannelWandoujia extends ChannelBase {
 		super.pay(payInfo, payListener);
 		// orderInfo must be a Map holding "amount" as an integer string and "subject"; "600" gives
 		// 600. A missing or non-numeric amount throws NumberFormatException, so no payment starts
-		// and only a warning is logged.
+		// and payListener hears the pay failure.
 		Map<String, String> orderInfos = (
 				Map<String, String>)payInfo.orderInfo;
 		//支付金额
@@ -205,19 +209,22 @@ public class ChannelWandoujia extends ChannelBase {
 					new OnPayFinishedListener() {
 						@Override
 						public void onPaySuccess(PayResult payResult) {
-							// Pay results are only logged; nothing here reports them to
-							// payListener.
+							// Pay results are logged and reported to payListener.
 							Log.i("eee", "wandoujia pay success");
+							payListener.onPaySuccess(com.syverel.manysdk.model.PayResult.getPaySuccessResult(
+									Collections.<String, Object>singletonMap("order_id", payInfo.orderID)));
 						}
 						@Override
 						public void onPayFail(PayResult payResult) {
 							Log.i("eee", "wandoujia pay Fail");
+							payListener.onPayFailure(ErrorInfo.getPayFailedError());
 						}
 					});
 		}
 		catch (NumberFormatException e)
 		{
         	Log.w("eee", "Price input parse error: " + e.toString());
+        	payListener.onPayFailure(ErrorInfo.getPayFailedError());
 		}
 	}
 	

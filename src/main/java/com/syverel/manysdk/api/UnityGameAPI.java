@@ -59,7 +59,7 @@ public class UnityGameAPI {
 
         @Override
         public void onLogoutSuccess() {
-            String funcParam = getMessage("logout", "");
+            String funcParam = getMessage("logout", "{}");
             sendMessage(UNITY_CALLBACK_NAME, funcParam);
         }
     };
@@ -87,7 +87,7 @@ public class UnityGameAPI {
 
         @Override
         public void onShareSuccess() {
-            String funcParam = getMessage("share", "");
+            String funcParam = getMessage("share", "{}");
             sendMessage(UNITY_CALLBACK_NAME, funcParam);
         }
     };

@@ -118,12 +118,13 @@ class ChannelSyverel extends ChannelBase {
 
     /**
      * The stored user data is cleared after the listener is recorded, so userInfo is absent
-     * afterwards and prePay will fail until the next login.
+     * afterwards and prePay will fail until the next login. Then the listener hears it.
      */
     @Override
     public void logout(LogoutListener logoutListener) {
         super.logout(logoutListener);
         DataManager.getInstance().clean();
+        _logoutListener.onLogoutSuccess();
     }
 
     /**

@@ -7,7 +7,7 @@ package com.syverel.manysdk.common;
 public class ConstantsK {
 
     public static boolean DEBUG_MY = true;
-    public static final String BASE_URL = "https://user.sdk-backend.example/v1";
+    public static String BASE_URL = "https://user.sdk-backend.example/v1";
     public static final String APP_KEY = "YOUR_APP_KEY";
 
     public static final String KEY_USERNAME = "username";

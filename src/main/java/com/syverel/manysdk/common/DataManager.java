@@ -82,7 +82,11 @@ public class DataManager {
     }
 
 
+    /**
+     * Drops the current user; the stored user records stay.
+     */
     public void clean() {
+        userInfo = null;
     }
 
     /**
@@ -93,6 +97,9 @@ public class DataManager {
         _application = application;
         _userDBHelper = new UserDBHelper(_application);
         _deviceID = DeviceUtils.getDeviceId(_application);
+        _ipAddress = DeviceUtils.getIPAddress();
+        _phoneNumber = DeviceUtils.getPhoneNumber(_application);
+        _carrierType = DeviceUtils.getCarrierType(_application);
         // The ids come from the manifest meta-data keys SYVEREL_APP_ID and SYVEREL_APP_KEY. If a key
         // is absent, its getter returns null.
         Bundle bundle = ResUtils.getApplicationMetaData(application);

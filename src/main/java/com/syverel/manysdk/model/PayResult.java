@@ -2,6 +2,7 @@ package com.syverel.manysdk.model;
 
 import com.syverel.manysdk.utils.JsonUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,7 +42,11 @@ public class PayResult {
     }
 
     public String toJsonString() {
-        return "";
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put(KEY_CODE, _code);
+        map.put(KEY_MESSAGE, _message);
+        map.put(KEY_EXTENSION, _extension);
+        return JsonUtils.mapToJsonString(map);
     }
 
     /**

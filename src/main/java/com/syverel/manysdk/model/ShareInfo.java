@@ -2,6 +2,7 @@ package com.syverel.manysdk.model;
 
 import com.syverel.manysdk.utils.JsonUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ShareInfo {
@@ -26,8 +27,16 @@ public class ShareInfo {
     public String platform;
     public String executeURL;
 
+    /**
+     * Writes the four keys that Json2Object reads.
+     */
     public static  String Object2Json(ShareInfo shareInfo){
-        return "";
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("title", shareInfo.title);
+        map.put("text", shareInfo.text);
+        map.put("imagePath", shareInfo.imagePath);
+        map.put("imageURL", shareInfo.imageURL);
+        return JsonUtils.mapToJsonString(map);
     }
 
     /**

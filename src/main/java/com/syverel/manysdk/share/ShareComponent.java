@@ -67,53 +67,52 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 			public void run() {
 				Platform plat = ShareSDK.getPlatform(channelName);
 				if (plat != null) {
-					// A valid stored authorization is removed, not reused; this branch sets no
-					// listener and starts no request.
+					// A valid stored authorization is removed, not reused, and the user is
+					// authorized again.
 					if (plat.isAuthValid()) {
 						plat.removeAccount(true);
-					} else {
-						plat.SSOSetting(false);
-						// action 8 is the user info request started by showUser
-						plat.setPlatformActionListener(new PlatformActionListener() {
-							@Override
-							public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
-								if (action == 8) {
-									Message msg = new Message();
-									msg.what = MSG_AUTH_COMPLETE;
-									msg.arg1 = action;
-									msg.obj = plat.getDb();
-									// The callback may run on a ShareSDK thread, so the result
-									// goes through _pHandler instead of calling the listener
-									// directly.
-									_pHandler.sendMessage(msg);
-								}
-							}
-
-							@Override
-							public void onError(Platform plat, int action, Throwable t) {
-								if (action == 8) {
-									Message msg = new Message();
-									msg.what = MSG_AUTH_ERROR;
-									msg.arg1 = action;
-									msg.obj = t;
-									_pHandler.sendMessage(msg);
-								}
-								t.printStackTrace();
-							}
-
-							@Override
-							public void onCancel(Platform plat, int action) {
-								if (action == 8) {
-									Message msg = new Message();
-									msg.what = MSG_AUTH_CANCEL;
-									msg.arg1 = action;
-									msg.obj = plat;
-									_pHandler.sendMessage(msg);
-								}
-							}
-						});
-						plat.showUser(null);
 					}
+					plat.SSOSetting(false);
+					// action 8 is the user info request started by showUser
+					plat.setPlatformActionListener(new PlatformActionListener() {
+						@Override
+						public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+							if (action == 8) {
+								Message msg = new Message();
+								msg.what = MSG_AUTH_COMPLETE;
+								msg.arg1 = action;
+								msg.obj = plat.getDb();
+								// The callback may run on a ShareSDK thread, so the result
+								// goes through _pHandler instead of calling the listener
+								// directly.
+								_pHandler.sendMessage(msg);
+							}
+						}
+
+						@Override
+						public void onError(Platform plat, int action, Throwable t) {
+							if (action == 8) {
+								Message msg = new Message();
+								msg.what = MSG_AUTH_ERROR;
+								msg.arg1 = action;
+								msg.obj = t;
+								_pHandler.sendMessage(msg);
+							}
+							t.printStackTrace();
+						}
+
+						@Override
+						public void onCancel(Platform plat, int action) {
+							if (action == 8) {
+								Message msg = new Message();
+								msg.what = MSG_AUTH_CANCEL;
+								msg.arg1 = action;
+								msg.obj = plat;
+								_pHandler.sendMessage(msg);
+							}
+						}
+					});
+					plat.showUser(null);
 				}
 			}
 		});
@@ -151,6 +150,24 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 			Log.i("eee","imageURL"+shareInfo.imageURL);
 		}
 
+		// The share result answers shareListener.
+		oks.setCallback(new PlatformActionListener() {
+			@Override
+			public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+				shareListener.onShareSuccess();
+			}
+
+			@Override
+			public void onError(Platform plat, int action, Throwable t) {
+				shareListener.onShareFailure(ErrorInfo.getShareFailedError());
+			}
+
+			@Override
+			public void onCancel(Platform plat, int action) {
+				shareListener.onShareFailure(ErrorInfo.getShareFailedError());
+			}
+		});
+
 		// 启动分享
 		oks.show(_activity);
 		LogUtils.d("onekey share");
@@ -166,7 +183,7 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 			switch (msg.what) {
 			case MSG_AUTH_CANCEL: {
 				if (_authListener != null)
-					_authListener.onAuthFailure(ErrorInfo.getAdsCancelError());
+					_authListener.onAuthFailure(ErrorInfo.getAuthCancelError());
 			}
 			break;
 			case MSG_AUTH_COMPLETE: {
@@ -189,7 +206,7 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 			break;
 			case MSG_AUTH_ERROR: {
 				if (_authListener != null)
-					_authListener.onAuthFailure(ErrorInfo.getLoginFailedError());
+					_authListener.onAuthFailure(ErrorInfo.getAuthFailedError());
 			}
 			break;
 			default:
