@@ -130,9 +130,21 @@ public class ChannelWandoujia extends ChannelBase {
 		wandouGamesApi.login(new OnLoginFinishedListener() {
 			@Override
 			public void onLoginFinished(LoginFinishType status, UnverifiedPlayer someGuy) {
+				// A failed or cancelled login gives no player: the listener hears the failure.
+				if (status != LoginFinishType.LOGIN || someGuy == null) {
+					_loginListener.onLoginFailure(ErrorInfo.getLoginFailedError());
+					return;
+				}
 				someGuy.getToken();
         		someGuy.getId();
 				onLogin(someGuy);
+
+				 //玩家用户信息设置接口
+				 wandouGamesApi.startUserInfoSettingActivity(new OnUserInfoSettingFinishedListener() {
+					         @Override
+					         public void onUserInfoSettingFinishedListener(UserInfoSettingResult result) {
+					        }
+					     });
 		}
 		});
 
@@ -147,13 +159,6 @@ public class ChannelWandoujia extends ChannelBase {
 		}).start();
 
 		wandouGamesApi.getCurrentPlayerInfo();
-		
-		 //玩家用户信息设置接口
-		 wandouGamesApi.startUserInfoSettingActivity(new OnUserInfoSettingFinishedListener() {
-			         @Override
-			         public void onUserInfoSettingFinishedListener(UserInfoSettingResult result) {
-			        }
-			     });
 	}
 	
 	/**

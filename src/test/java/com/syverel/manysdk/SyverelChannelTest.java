@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The default channel: initChannel(null), then GameActivity. */
 public class SyverelChannelTest extends SdkTestCase {
@@ -74,6 +75,7 @@ public class SyverelChannelTest extends SdkTestCase {
         GameAPI.getInstance().lastLogin(recorder);
         AlertDialog again = awaitDialog(first);
         assertNotSame(first, again);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());     // one user UI, not two
         click(again, AlertDialog.BUTTON_NEGATIVE, "取消");
         assertEquals("12", recorder.awaitError(2));
     }

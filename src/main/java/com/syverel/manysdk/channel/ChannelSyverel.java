@@ -94,7 +94,6 @@ class ChannelSyverel extends ChannelBase {
 
     @Override
     public void relogin(LoginListener loginListener) {
-        super.relogin(loginListener);
         UserInfo lastUserInfo = DataManager.getInstance().userInfo;
         if (lastUserInfo != null) {
             if (lastUserInfo.isGuest()) {

@@ -2,6 +2,8 @@ package com.syverel.manysdk.model;
 
 import com.syverel.manysdk.utils.JsonUtils;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -38,7 +40,8 @@ public class ErrorInfo {
     }
 
     public String toJsonString() {
-        return "{\"" + KEY_ERROR + "\":\"" + _err + "\",\"" + KEY_MESSAGE + "\":\"" + _msg + "\"}";
+        return "{\"" + KEY_ERROR + "\":" + JSONObject.quote(_err) + ",\""
+                + KEY_MESSAGE + "\":" + JSONObject.quote(_msg) + "}";
     }
 
     public static String Object2Json(ErrorInfo error) {
