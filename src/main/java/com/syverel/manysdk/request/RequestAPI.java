@@ -141,8 +141,8 @@ public class RequestAPI {
                     out.write(encode(params).getBytes("UTF-8"));
                     out.close();
                     int code = connection.getResponseCode();
-                    String body = read(code < 400 ? connection.getInputStream()
-                            : connection.getErrorStream());
+                    String body = read(code < HttpURLConnection.HTTP_BAD_REQUEST
+                            ? connection.getInputStream() : connection.getErrorStream());
                     connection.disconnect();
                     LogUtils.d(path + " " + code + " " + body);
                     if (code == HttpURLConnection.HTTP_OK) {

@@ -73,11 +73,11 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 						plat.removeAccount(true);
 					}
 					plat.SSOSetting(false);
-					// action 8 is the user info request started by showUser
+					// ACTION_USER_INFOR is the user info request started by showUser
 					plat.setPlatformActionListener(new PlatformActionListener() {
 						@Override
 						public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
-							if (action == 8) {
+							if (action == Platform.ACTION_USER_INFOR) {
 								Message msg = new Message();
 								msg.what = MSG_AUTH_COMPLETE;
 								msg.arg1 = action;
@@ -91,7 +91,7 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 
 						@Override
 						public void onError(Platform plat, int action, Throwable t) {
-							if (action == 8) {
+							if (action == Platform.ACTION_USER_INFOR) {
 								Message msg = new Message();
 								msg.what = MSG_AUTH_ERROR;
 								msg.arg1 = action;
@@ -103,7 +103,7 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 
 						@Override
 						public void onCancel(Platform plat, int action) {
-							if (action == 8) {
+							if (action == Platform.ACTION_USER_INFOR) {
 								Message msg = new Message();
 								msg.what = MSG_AUTH_CANCEL;
 								msg.arg1 = action;
