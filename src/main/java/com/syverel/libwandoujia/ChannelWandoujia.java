@@ -82,8 +82,6 @@ public class ChannelWandoujia extends ChannelBase {
 	public void onCreate(Activity activity)
 	{
 		super.onCreate(activity);
-		//获取WandouGamesApi对象
-        wandouGamesApi = getWandouGamesApi();
         // Needs onCreate(Application) to have run already, or wandouGamesApi is still null.
         wandouGamesApi.init(activity);
 	}

@@ -152,12 +152,10 @@ public class UnityGameAPI {
     //region SDK功能
 
     public static boolean isSupportPay() {
-        GameAPI.getInstance();
         return GameAPI.isSupportPay();
     }
 
     public static boolean isSupportShare() {
-        GameAPI.getInstance();
         return GameAPI.isSupportShare();
     }
 

@@ -93,30 +93,22 @@ public class UnityGameActivity extends UnityPlayerActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The input overrides only call UnityPlayerActivity and return its result unchanged, so
         // the player still receives key, touch and motion events as before.
-        boolean result = super.onKeyUp(keyCode, event);
-
-        return result;
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = super.onKeyDown(keyCode, event);
-
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = super.onTouchEvent(event);
-
-        return result;
+        return super.onTouchEvent(event);
     }
 
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
-        boolean result = super.onGenericMotionEvent(event);
-
-        return result;
+        return super.onGenericMotionEvent(event);
     }
     //endregion
 }

@@ -59,13 +59,11 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 	public void authorize(String platform, AuthListener authListener) {
 		// Each call replaces the listener, so overlapping requests all report to the last caller.
 		_authListener = authListener;
-		final String channelName = platform;
 		// Platform calls are made on the main thread.
-		Handler pHandler = new Handler(Looper.getMainLooper());
-		pHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Platform plat = ShareSDK.getPlatform(channelName);
+				Platform plat = ShareSDK.getPlatform(platform);
 				if (plat != null) {
 					// A valid stored authorization is removed, not reused, and the user is
 					// authorized again.
@@ -191,7 +189,6 @@ public class ShareComponent implements IComponentAuth, IComponentShare {
 				// its payload.
 				PlatformDb platDB = (PlatformDb) msg.obj;
 				if (platDB != null) {
-					int authType = msg.arg2;
 					String uid = platDB.getUserId();
 					String token = platDB.getToken();
 					if (_authListener != null) {
