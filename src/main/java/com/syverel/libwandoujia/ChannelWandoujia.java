@@ -127,15 +127,15 @@ public class ChannelWandoujia extends ChannelBase {
 		//登录
 		wandouGamesApi.login(new OnLoginFinishedListener() {
 			@Override
-			public void onLoginFinished(LoginFinishType status, UnverifiedPlayer someGuy) {
+			public void onLoginFinished(LoginFinishType status, UnverifiedPlayer player) {
 				// A failed or cancelled login gives no player: the listener hears the failure.
-				if (status != LoginFinishType.LOGIN || someGuy == null) {
+				if (status != LoginFinishType.LOGIN || player == null) {
 					_loginListener.onLoginFailure(ErrorInfo.getLoginFailedError());
 					return;
 				}
-				someGuy.getToken();
-        		someGuy.getId();
-				onLogin(someGuy);
+				player.getToken();
+        		player.getId();
+				onLogin(player);
 
 				 //玩家用户信息设置接口
 				 wandouGamesApi.startUserInfoSettingActivity(new OnUserInfoSettingFinishedListener() {

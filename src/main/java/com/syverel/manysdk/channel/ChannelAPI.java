@@ -19,7 +19,7 @@ import java.util.Map;
  * every call does nothing and the getters return 0, null or false.
  */
 public class ChannelAPI {
-    private static ChannelAPI _Instance = null;
+    private static ChannelAPI _instance = null;
 
     private ChannelBase _currChannel;
 
@@ -27,10 +27,10 @@ public class ChannelAPI {
      * Creates the single instance on the first call and returns that same instance afterwards.
      */
     public static ChannelAPI getInstance() {
-        if (_Instance == null) {
-            _Instance = new ChannelAPI();
+        if (_instance == null) {
+            _instance = new ChannelAPI();
         }
-        return _Instance;
+        return _instance;
     }
 
     private ChannelAPI() {
